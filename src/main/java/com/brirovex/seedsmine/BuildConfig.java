@@ -1,0 +1,5 @@
+package com.brirovex.seedsmine;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
