@@ -77,7 +77,7 @@ public class DetailFragment extends Fragment {
 		webView.getSettings().setJavaScriptEnabled(true);
 
 		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-		webView.loadUrl("https://api.backendless.com/YOUR_APP_ID/v1/files/web/Apps/Apps/Seeds/"
+		webView.loadUrl(Utils.FilesUrl
 				+ object.Detail);
 
 		webView.setWebViewClient(new WebViewClient() {
@@ -170,7 +170,7 @@ public class DetailFragment extends Fragment {
 						// the local count stays one higher than the server's.
 						object.Vote++;
 
-						Backendless.Persistence_2.save(object, new AsyncCallback<SeedObject>() {
+						Backendless.Persistence.save(object, new AsyncCallback<SeedObject>() {
 
 					            @Override
 					            public void handleResponse( SeedObject testObject )

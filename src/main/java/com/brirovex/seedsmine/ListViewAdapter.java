@@ -89,7 +89,7 @@ public class ListViewAdapter extends BaseAdapter {
 			// A final copy is needed so the callback can reach the holder.
 			final ViewHolder holder1 = holder;
 
-			String Url = "https://api.backendless.com/YOUR_APP_ID/v1/files/web/Apps/Apps/Seeds/"
+			String Url = Utils.FilesUrl
 					+ object.Icon;
 
 			Picasso.with(activity).load(Url)

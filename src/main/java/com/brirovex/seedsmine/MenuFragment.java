@@ -123,7 +123,7 @@ public class MenuFragment extends Fragment {
 		dataQuery.setPageSize(100);
 		dataQuery.setWhereClause(whereClause);
 
-		Backendless.Persistence_2.of(SeedObject.class).find(dataQuery,
+		Backendless.Persistence.of(SeedObject.class).find(dataQuery,
 				new AsyncCallback<BackendlessCollection<SeedObject>>() {
 
 					@Override

@@ -16,8 +16,8 @@ import com.lib.common.LoadCampaign;
 import com.lib.common.Utils;
 
 public class SplashActivity extends Activity {
-	String AdsUrl = "https://api.backendless.com/YOUR_APP_ID/v1/files/web/Apps/Apps/Seeds/ads_seeds_2.json";
-	String CampaignUrl = "https://api.backendless.com/YOUR_APP_ID/v1/files/web/Apps/Apps/Seeds/campaign.json";
+	String AdsUrl = Utils.FilesUrl + "ads_seeds_2.json";
+	String CampaignUrl = Utils.FilesUrl + "campaign.json";
 	
 	boolean IsLoadAdsError;
 	boolean IsLoadCampaignError;
@@ -61,7 +61,7 @@ public class SplashActivity extends Activity {
 	}
 
 	public void SaveObject(SeedObject seedObject) {
-		Backendless.Persistence_2.save(seedObject, new AsyncCallback<SeedObject>() {
+		Backendless.Persistence.save(seedObject, new AsyncCallback<SeedObject>() {
 
 			@Override
 			public void handleFault(BackendlessFault arg0) {
