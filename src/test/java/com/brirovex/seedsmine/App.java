@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import com.android.internal.view.menu.MenuBuilder;
 import com.backendless.Backendless;
 import com.backendless.BackendlessCollection;
 import com.backendless.async.callback.AsyncCallback;
@@ -21,8 +22,6 @@ import com.backendless.persistence.BackendlessDataQuery;
 import com.lib.common.Utils;
 
 import org.robolectric.Robolectric;
-import org.robolectric.fakes.RoboMenu;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -51,10 +50,13 @@ public class App {
 		});
 	}
 
-	/** SplashActivity loads the ad config and the campaigns, then opens MainActivity. */
+	/** As a new process: SplashActivity loads the ad config and the campaigns, then opens MainActivity. */
 	public static MainActivity start() throws Exception {
 		server();
 		Utils.CampaignList.clear();
+		Utils.CountEvent = 0;
+		Utils.AdsIndex = 0;
+		Utils.ShowAds = false;
 		final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		until(() -> splash.isFinishing());
 		return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
@@ -62,7 +64,7 @@ public class App {
 
 	/** The options menu as the activity and its fragments build it. */
 	public static Menu menu(Activity activity) {
-		RoboMenu menu = new RoboMenu(activity);
+		MenuBuilder menu = new MenuBuilder(activity);
 		activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
 		return menu;
 	}
@@ -70,7 +72,7 @@ public class App {
 	public static void click(Menu menu, String title) {
 		for (int i = 0; i < menu.size(); i++) {
 			if (menu.getItem(i).getTitle().equals(title)) {
-				((RoboMenuItem) menu.getItem(i)).click();
+				((MenuBuilder) menu).performItemAction(menu.getItem(i), 0);
 			}
 		}
 	}

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.view.Menu;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -99,7 +100,10 @@ public class SeedsTest {
 	public void copyCodePutsTheSeedOnTheClipboard() throws Exception {
 		browse(R.id.btn8);
 		open("Twin Villages");
-		App.click(App.menu(main), "Copy Code");
+		Menu menu = App.menu(main);
+		assertEquals(2, menu.size());
+		assertEquals("Like", menu.getItem(1).getTitle());
+		App.click(menu, "Copy Code");
 		ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals("1458296537", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 	}
