@@ -1,6 +1,7 @@
 package com.brirovex.seedsmine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.Menu;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -76,6 +79,7 @@ public class SeedsTest {
 	public void eachCategoryShowsItsRowsAndTheCampaign() throws Exception {
 		List<String> titles = browse(R.id.btn8);
 		assertEquals(3, titles.size());
+		assertEquals("Seed Finder", titles.get(0));
 		assertTrue(titles.contains("Twin Villages") && titles.contains("Seed Finder"));
 
 		up();
@@ -89,9 +93,17 @@ public class SeedsTest {
 		browse(R.id.btn8);
 		open("Twin Villages");
 		assertEquals("Twin Villages", main.getActionBar().getTitle());
-		assertEquals(Utils.FilesUrl + "twins.html", shadowOf((android.webkit.WebView) main.findViewById(R.id.webViewDetail)).getLastLoadedUrl());
+		WebView web = (WebView) main.findViewById(R.id.webViewDetail);
+		assertEquals(Utils.FilesUrl + "twins.html", shadowOf(web).getLastLoadedUrl());
+		WebViewClient client = shadowOf(web).getWebViewClient();
+		assertFalse(client.shouldOverrideUrlLoading(web, "https://www.google.com/search"));
+		assertTrue(client.shouldOverrideUrlLoading(web, "https://example.com/"));
+		client.onReceivedError(web, -2, "host lookup", Utils.FilesUrl + "twins.html");
+		assertEquals("file:///android_asset/404.html", shadowOf(web).getLastLoadedUrl());
 
 		up();
+		App.until(() -> main.findViewById(R.id.webViewDetail) == null);
+		assertEquals("Seeds Mine", main.getActionBar().getTitle());
 		open("Seed Finder");
 		assertEquals("market://details?id=com.example.seedfinder", shadowOf(main).getNextStartedActivity().getDataString());
 	}
