@@ -20,8 +20,6 @@ public class Utils {
 	 */
 	public static String BackendlessUrl	= System.getProperty("backendless.url", "https://api.backendless.com");
 	public static String FilesUrl		= BackendlessUrl + "/YOUR_APP_ID/v1/files/web/Apps/Apps/Seeds/";
-	public static String APP_ID			= "YOUR_APP_ID";
-	public static String SECRET_KEY		= "YOUR_SECRET_KEY";
 
 	public static String AppTitle = "";
 
@@ -49,7 +47,7 @@ public class Utils {
 	public static void Init(Activity activity)
 	{
 		Backendless.setUrl(BackendlessUrl);
-		Backendless.initApp(activity, APP_ID, SECRET_KEY, "v1");
+		Backendless.initApp(activity, "YOUR_APP_ID", "YOUR_SECRET_KEY", "v1");
 	}
 
 	public static void Log(String msg)
