@@ -96,11 +96,12 @@ public class BackendlessServer {
 	static Message invoke(Message request) throws Exception {
 		Map<String, Object> call = (Map<String, Object>) plain(((Object[]) request.getRequestBodies()[0].getDataObject())[0]);
 		List<Object> args = (List<Object>) call.get("body");
-		Object result;
+		Object reply;
 		try {
 			String table = (String) args.get(2);
 			Map<String, Object> arg = (Map<String, Object>) args.get(3);
 			String operation = (String) call.get("operation");
+			Object result;
 			if (operation.equals("find")) {
 				result = find(table, arg);
 			} else if (operation.equals("create") || operation.equals("save") || operation.equals("update")) {
@@ -108,14 +109,14 @@ public class BackendlessServer {
 			} else {
 				throw new IllegalArgumentException("Unknown operation " + operation);
 			}
+			reply = new AckMessage((String) call.get("messageId"), null, result, null);
 		} catch (RuntimeException e) {
 			ErrMessage err = new ErrMessage();
 			err.faultCode = "Server.Processing";
 			err.faultString = String.valueOf(e.getMessage());
 			err.faultDetail = e.toString();
-			result = err;
+			reply = err;
 		}
-		Object reply = result instanceof ErrMessage ? result : new AckMessage((String) call.get("messageId"), null, result, null);
 		Message message = new Message(3.0f, new Header[0], new Body[] { new Body(null, "/1/onResult", -1, null) });
 		message.setResponseBodyData(reply);
 		return message;
