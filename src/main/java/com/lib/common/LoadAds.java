@@ -17,7 +17,7 @@ public class LoadAds extends HttpRequest{
 			public boolean Process(String Data) {
 				try {
 						JSONObject json 				= new JSONObject(Data);
-						JSONArray jsonArrayInterstitial = json.optJSONArray("interstitial");
+						JSONArray jsonArrayInterstitial = json.getJSONArray("interstitial");
 						for(int i=0;i<jsonArrayInterstitial.length();i++)
 						{
 							JSONObject jsonObject	= jsonArrayInterstitial.getJSONObject(i);
@@ -53,7 +53,7 @@ public class LoadAds extends HttpRequest{
 								Utils.Log("#Full Type " + Type + " AppId " + AppId + " Active " + Active);
 							}
 						}
-						JSONArray jsonArrayBanner 			= json.optJSONArray("banner");
+						JSONArray jsonArrayBanner 			= json.getJSONArray("banner");
 						for(int i=0;i<jsonArrayBanner.length();i++)
 						{
 							JSONObject jsonObject	= jsonArrayBanner.getJSONObject(i);

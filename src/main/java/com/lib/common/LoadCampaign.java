@@ -16,7 +16,7 @@ public class LoadCampaign extends HttpRequest{
 			public boolean Process(String Data) {
 				try {
 						JSONObject json 				= new JSONObject(Data);
-						JSONArray jsonArrayInterstitial = json.optJSONArray("data");
+						JSONArray jsonArrayInterstitial = json.getJSONArray("data");
 						for(int i=0;i<jsonArrayInterstitial.length();i++)
 						{
 							JSONObject jsonObject	= jsonArrayInterstitial.getJSONObject(i);

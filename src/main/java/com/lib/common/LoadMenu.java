@@ -21,7 +21,7 @@ public class LoadMenu extends HttpRequest{
 				}else{
 					try {
 						JSONObject json		= new JSONObject(Data);
-						JSONArray jsonArray = json.optJSONArray("data");
+						JSONArray jsonArray = json.getJSONArray("data");
 						for(int i=0;i<jsonArray.length();i++)
 						{
 							JSONObject jsonObject	= jsonArray.getJSONObject(i);

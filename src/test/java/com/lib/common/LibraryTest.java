@@ -52,7 +52,7 @@ public class LibraryTest {
 	}
 
 	@Test
-	public void aMissingKeyFailsLoadAdsKeepingWhatWasReadAndNotLoadCampaign() {
+	public void aMissingKeyFailsLoadAdsAndLoadMenuKeepingWhatWasReadAndNotLoadCampaign() {
 		String ads = "{\"interstitial\":[{\"type\":0,\"active\":0,\"app_id\":\"read\"},{\"type\":1,\"active\":1}],\"banner\":[]}";
 		assertFalse(new LoadAds("", null).ProcessInterface.Process(ads));
 		assertEquals("read", Utils.ADMOB_FULL);
@@ -61,6 +61,12 @@ public class LibraryTest {
 		String campaign = "{\"data\":[{\"name\":\"A\",\"package\":\"a\",\"icon\":\"a.png\",\"active\":0},{\"name\":\"B\"}]}";
 		assertTrue(new LoadCampaign("", null).ProcessInterface.Process(campaign));
 		assertEquals(1, Utils.CampaignList.size());
+
+		// A missing array is a missing key too.
+		assertFalse(new LoadAds("", null).ProcessInterface.Process("{}"));
+		assertFalse(new LoadAds("", null).ProcessInterface.Process("{\"interstitial\":[]}"));
+		assertTrue(new LoadCampaign("", null).ProcessInterface.Process("{}"));
+		assertFalse(new LoadMenu("", null).ProcessInterface.Process("{}"));
 	}
 
 	@Test
