@@ -169,7 +169,8 @@ public class MenuFragment extends Fragment {
 
 					@Override
 					public void handleFault(BackendlessFault arg0) {
-
+						ProgressDialog.dismiss();
+						Utils.ShowToast(getActivity(), "Error! Can not get data!", false);
 					}
 				});
 	}

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.view.Menu;
 import android.view.Window;
 
+import java.lang.reflect.Field;
 import java.net.Socket;
 import java.net.URL;
 import java.util.ArrayList;
@@ -16,6 +17,7 @@ import java.util.concurrent.Callable;
 import com.android.internal.view.menu.MenuBuilder;
 import com.backendless.Backendless;
 import com.backendless.BackendlessCollection;
+import com.backendless.Invoker;
 import com.backendless.async.callback.AsyncCallback;
 import com.backendless.exceptions.BackendlessFault;
 import com.backendless.persistence.BackendlessDataQuery;
@@ -48,6 +50,14 @@ public class App {
 				return false;
 			}
 		});
+	}
+
+	/** Points the SDK at another server; it keeps its client, made from the URL, until that is cleared. */
+	public static void serve(String url) throws Exception {
+		Field client = Invoker.class.getDeclaredField("weborbClient");
+		client.setAccessible(true);
+		client.set(null, null);
+		Backendless.setUrl(url);
 	}
 
 	/** As a new process: SplashActivity loads the ad config and the campaigns, then opens MainActivity. */

@@ -26,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SeedsTest {
@@ -106,6 +108,19 @@ public class SeedsTest {
 		assertEquals("Seeds Mine", main.getActionBar().getTitle());
 		open("Seed Finder");
 		assertEquals("market://details?id=com.example.seedfinder", shadowOf(main).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void aFailedQueryClosesTheDialogAndSaysSo() throws Exception {
+		App.serve("http://127.0.0.1:1");
+		try {
+			main.findViewById(R.id.btn8).performClick();
+			App.until(() -> ShadowToast.getTextOfLatestToast() != null);
+		} finally {
+			App.serve(Utils.BackendlessUrl);
+		}
+		assertEquals("Error! Can not get data!", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
