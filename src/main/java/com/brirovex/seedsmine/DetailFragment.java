@@ -33,9 +33,16 @@ public class DetailFragment extends Fragment {
 	SeedObject object;
 	Context context;
 
+	public DetailFragment() {
+	}
+
 	public DetailFragment(Context ctx, SeedObject obj) {
 		context = ctx;
 		object = obj;
+		// Kept in the arguments, so a fragment that the system rebuilds gets the seed back.
+		Bundle arguments = new Bundle();
+		arguments.putSerializable("object", obj);
+		setArguments(arguments);
 	}
 
 	@Override
@@ -57,10 +64,12 @@ public class DetailFragment extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		object = (SeedObject) getArguments().getSerializable("object");
 
 		// Save the current action bar title so onDestroy can put it back after the seed title
-		// replaces it.
-		Utils.AppTitle = getActivity().getActionBar().getTitle().toString();
+		// replaces it. A rebuilt fragment keeps the title saved when it first opened.
+		if (savedInstanceState == null)
+			Utils.AppTitle = getActivity().getActionBar().getTitle().toString();
 		getActivity().getActionBar().setTitle(object.Title);
 
 		setHasOptionsMenu(true);

@@ -58,9 +58,15 @@ public class MainActivity extends BaseActivity {
 			}
 		});
 		
+		// A recreated activity gets its screens back from the fragment manager, the menu among them.
+		if (savedInstanceState != null) {
+			menuFragment = (MenuFragment) fm.findFragmentByTag("MenuFragment");
+			return;
+		}
+
 		menuFragment = new MenuFragment();
 		FragmentTransaction transaction = getFragmentManager().beginTransaction();
-		transaction.replace(R.id.fragment, menuFragment);
+		transaction.replace(R.id.fragment, menuFragment, "MenuFragment");
 		// The menu is on the back stack too, so onBackPressed intercepts back while it is showing.
 		transaction.addToBackStack(null);
 		transaction.commit();

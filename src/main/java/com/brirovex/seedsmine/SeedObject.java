@@ -2,11 +2,13 @@ package com.brirovex.seedsmine;
 
 import com.lib.common.BaseObject;
 
+import java.io.Serializable;
+
 /**
  * The no-argument constructor leaves the string fields empty rather than null, while Vote and Type
  * start at 0.
  */
-public class SeedObject extends BaseObject {
+public class SeedObject extends BaseObject implements Serializable {
 	public String Title;
 	public String Seed;
 	public String Icon;

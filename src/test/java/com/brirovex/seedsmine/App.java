@@ -24,6 +24,7 @@ import com.backendless.persistence.BackendlessDataQuery;
 import com.lib.common.Utils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -31,6 +32,8 @@ import org.robolectric.shadows.ShadowLooper;
  * (stubs/backendless), and runs the main looper until its answers arrive.
  */
 public class App {
+	/** The MainActivity that start() opened, to recreate it as a rotation does. */
+	public static ActivityController<MainActivity> main;
 
 	public static void until(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 20000;
@@ -69,7 +72,8 @@ public class App {
 		Utils.ShowAds = false;
 		final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		until(() -> splash.isFinishing());
-		return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+		main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+		return main.get();
 	}
 
 	/** The options menu as the activity and its fragments build it. */

@@ -111,6 +111,18 @@ public class SeedsTest {
 	}
 
 	@Test
+	public void aRecreatedActivityKeepsTheScreenItShowed() throws Exception {
+		browse(R.id.btn8);
+		open("Twin Villages");
+		int entries = main.getFragmentManager().getBackStackEntryCount();
+		main = App.main.recreate().get();
+		App.until(() -> !main.getFragmentManager().executePendingTransactions());
+		assertTrue(main.getFragmentManager().findFragmentById(R.id.fragment) instanceof DetailFragment);
+		assertEquals(entries, main.getFragmentManager().getBackStackEntryCount());
+		assertEquals("Twin Villages", main.getActionBar().getTitle());
+	}
+
+	@Test
 	public void aFailedQueryClosesTheDialogAndSaysSo() throws Exception {
 		App.serve("http://127.0.0.1:1");
 		try {
