@@ -129,7 +129,7 @@ public class SplashActivity extends Activity {
 		// loaded.
 		Count++;
 		
-		if (Count >= 2) {
+		if (Count == 2) {
 			Intent i = new Intent(SplashActivity.this, MainActivity.class);
 			startActivity(i);
 			finish();
