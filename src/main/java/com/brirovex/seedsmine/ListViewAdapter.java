@@ -33,7 +33,7 @@ public class ListViewAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int pos) {
-		return (Object) Utils.ObjectList.get(pos);
+		return Utils.ObjectList.get(pos);
 	}
 
 	@Override
@@ -86,9 +86,6 @@ public class ListViewAdapter extends BaseAdapter {
 		holder.Progress.setVisibility(View.VISIBLE);
 
 		if (object.Icon != null) {
-			// A final copy is needed so the callback can reach the holder.
-			final ViewHolder holder1 = holder;
-
 			String Url = Utils.FilesUrl
 					+ object.Icon;
 
@@ -104,7 +101,7 @@ public class ListViewAdapter extends BaseAdapter {
 
 						@Override
 						public void onSuccess() {
-							holder1.Progress.setVisibility(View.INVISIBLE);
+							holder.Progress.setVisibility(View.INVISIBLE);
 						}
 					});
 		}

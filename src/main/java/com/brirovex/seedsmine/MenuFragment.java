@@ -17,7 +17,6 @@ import com.backendless.BackendlessCollection;
 import com.backendless.async.callback.AsyncCallback;
 import com.backendless.exceptions.BackendlessFault;
 import com.backendless.persistence.BackendlessDataQuery;
-import com.lib.common.BaseObject;
 import com.lib.common.Utils;
 
 import java.util.Collections;
@@ -133,7 +132,7 @@ public class MenuFragment extends Fragment {
 						int i;
 						
 						for (i = 0; i < arg0.getData().size(); i++) {
-							Utils.ObjectList.add((BaseObject) arg0.getData()
+							Utils.ObjectList.add(arg0.getData()
 									.get(i));
 						}
 						
