@@ -182,7 +182,7 @@ public class DetailFragment extends Fragment {
 						Backendless.Persistence.save(object, new AsyncCallback<SeedObject>() {
 
 					            @Override
-					            public void handleResponse( SeedObject testObject )
+					            public void handleResponse( SeedObject response )
 					            {
 					             System.out.println( "# handleResponse" );
 					            }

@@ -109,7 +109,7 @@ public class ListViewAdapter extends BaseAdapter {
 		convertView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				// Entries with IsAds set and a non-empty Detail open a store link with Detail as
 				// the target. All others open the detail screen.

@@ -66,7 +66,7 @@ public class MenuFragment extends Fragment {
 			ButtonList[i].setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					MenuSelectedIndex = id;
 					Utils.AppTitle = ButtonList[id].getText().toString();
 
@@ -82,7 +82,7 @@ public class MenuFragment extends Fragment {
 		btnRate.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Utils.Rate(getActivity());
 			}
 
@@ -92,7 +92,7 @@ public class MenuFragment extends Fragment {
 		btnUpload.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				FragmentTransaction transaction = getFragmentManager().beginTransaction();
 				transaction.replace(R.id.fragment, new UploadFragment());
 				transaction.addToBackStack(null);
@@ -127,12 +127,12 @@ public class MenuFragment extends Fragment {
 
 					@Override
 					public void handleResponse(
-							BackendlessCollection<SeedObject> arg0) {
+							BackendlessCollection<SeedObject> response) {
 						
 						int i;
 						
-						for (i = 0; i < arg0.getData().size(); i++) {
-							Utils.ObjectList.add(arg0.getData()
+						for (i = 0; i < response.getData().size(); i++) {
+							Utils.ObjectList.add(response.getData()
 									.get(i));
 						}
 						
@@ -147,7 +147,7 @@ public class MenuFragment extends Fragment {
 							// positions 0 to 4 and 0 results always give 0. Detail carries
 							// Package, and IsAds set to true routes a click to the store link.
 							Utils.ObjectList
-									.add(rd.nextInt(Math.max(1, arg0.getData().size() / 2)),
+									.add(rd.nextInt(Math.max(1, response.getData().size() / 2)),
 											new SeedObject(0, "",
 													Utils.CampaignList.get(i).Name,
 													Utils.CampaignList.get(i).Icon,
@@ -167,7 +167,7 @@ public class MenuFragment extends Fragment {
 					}
 
 					@Override
-					public void handleFault(BackendlessFault arg0) {
+					public void handleFault(BackendlessFault fault) {
 						ProgressDialog.dismiss();
 						Utils.ShowToast(getActivity(), "Error! Can not get data!", false);
 					}

@@ -64,12 +64,12 @@ public class SplashActivity extends Activity {
 		Backendless.Persistence.save(seedObject, new AsyncCallback<SeedObject>() {
 
 			@Override
-			public void handleFault(BackendlessFault arg0) {
+			public void handleFault(BackendlessFault fault) {
 				Utils.Log("Error");				
 			}
 
 			@Override
-			public void handleResponse(SeedObject arg0) {
+			public void handleResponse(SeedObject response) {
 				Utils.Log("OK");
 			}
 		});

@@ -57,8 +57,8 @@ public class UploadFragment extends Fragment{
         txtCode.setText("");
         txtName.setText("");
         
-        Button btn1 = (Button)getActivity().findViewById(R.id.btnUploadImage);
-        btn1.setOnClickListener(new View.OnClickListener() {
+        Button btnUpload = (Button)getActivity().findViewById(R.id.btnUploadImage);
+        btnUpload.setOnClickListener(new View.OnClickListener() {
         	@SuppressLint("SimpleDateFormat") public void onClick(View v) {
         		try{
         			String sTitle = txtTitle.getText().toString();

@@ -34,9 +34,9 @@ public class HttpRequest extends AsyncTask<Void, Void, Boolean>{
 		// Kept outside the try so the catch block can log whatever was read.
 		String data	= "";
 		try {
-				HttpGet httppost		= new HttpGet(Url);
+				HttpGet httpget		= new HttpGet(Url);
 		        HttpClient httpclient	= new DefaultHttpClient();
-		        HttpResponse response	= httpclient.execute(httppost);
+		        HttpResponse response	= httpclient.execute(httpget);
                 // Only status 200 reaches the processor. Any other status, or an IOException,
                 // yields false.
                 if(response.getStatusLine().getStatusCode()==200) {

@@ -16,10 +16,10 @@ public class LoadCampaign extends HttpRequest{
 			public boolean Process(String Data) {
 				try {
 						JSONObject json 				= new JSONObject(Data);
-						JSONArray jsonArrayInterstitial = json.getJSONArray("data");
-						for(int i=0;i<jsonArrayInterstitial.length();i++)
+						JSONArray jsonArray = json.getJSONArray("data");
+						for(int i=0;i<jsonArray.length();i++)
 						{
-							JSONObject jsonObject	= jsonArrayInterstitial.getJSONObject(i);
+							JSONObject jsonObject	= jsonArray.getJSONObject(i);
 							String Name				= jsonObject.getString("name");
 							String Package			= jsonObject.getString("package");
 							String Icon				= jsonObject.getString("icon");
